@@ -1,0 +1,26 @@
+package acmr.cubequery.service.cubesearch.dikaerji;
+
+import acmr.util.ISumable;
+import acmr.util.SortedList;
+
+/**
+ * 排序类，支持批量的迪卡尔排序
+ * 
+ */
+
+@SuppressWarnings("unchecked")
+public class SortedDikaerjiList<K extends Comparable<K>, V extends ISumable<V>> {
+	/**
+	 * Nodes are kept in SortedList order by DikaerjiNode.compareTo, which sorts by value and then
+	 * by key.
+	 */
+	private SortedList<DikaerjiNode<K, V>> objList = new SortedList<DikaerjiNode<K, V>>();
+
+	public SortedList<DikaerjiNode<K, V>> getList() {
+		return objList;
+	}
+
+	public void addSearchNode(DikaerjiNode<K, V> e) {
+		objList.add(e);
+	}
+}
