@@ -87,7 +87,7 @@ public class SqlCubeSearchDaoImpl implements ICubeSearchDao
 			args.clear();
 			CubeSearchIndex index=data.getInvtb().get(i);
 			args.add(index.getPname());
-			args.add(index.getDbcode());
+			args.add(data.getDbcode());
 			args.add(data.getCode());
 			args.add(index.getCname());
 			args.add(index.getSort());
