@@ -87,8 +87,10 @@ public class CubeTableColNodeList<T extends IStatsTableNode<T>> {
 				switch (node.getNodesort()) {
 				case 1:
 					haveline += ((i == 0) ? "1101" : "1001");
+					break;
 				case 2:
 					haveline += ((i == 0) ? "0101" : "0001");
+					break;
 				case 3:
 					haveline += ((i == 0) ? "1101" : "1001");
 					break;
@@ -142,8 +144,10 @@ public class CubeTableColNodeList<T extends IStatsTableNode<T>> {
 				switch (node.getNodesort()) { // 下线的class
 				case 1:
 					res += " class=\"td_" + ((i == 0) ? "LTB" : "LB") + "\"";
+					break;
 				case 2:
 					res += " class=\"td_" + ((i == 0) ? "TB" : "B") + "\"";
+					break;
 				case 3:
 					res += " class=\"td_" + ((i == 0) ? "LTB" : "LB") + "\"";
 					break;
