@@ -69,7 +69,8 @@ insert into tb_cuscxnd_sj values ('2015', '2015年', '2015', '1', 6);
 insert into tb_cuscxnd_sj values ('2016', '2016年', '2016', '1', 7);
 insert into tb_cuscxnd_sj values ('2017', '2017年', '2017', '1', 8);
 
--- values: A0101 is kept in 10k yuan (shown in 100m yuan), A0201 in 10k yuan (shown in 10k US dollars)
+-- values: every indicator nationwide for most years, A0101 and A0201 for some regions;
+-- A0101 is kept in 10k yuan (shown in 100m yuan), A0201 in 10k yuan (shown in 10k US dollars)
 create table tb_cuscxnd_data (zb varchar2(20), reg varchar2(20), sj varchar2(20), data number, unitcode varchar2(20), updatetime date);
 insert into tb_cuscxnd_data values ('A0101', '000000', '2010', 4121190000, 'UGB000070', date '2018-03-01');
 insert into tb_cuscxnd_data values ('A0101', '000000', '2011', 4879400000, 'UGB000070', date '2018-03-01');
@@ -96,15 +97,27 @@ insert into tb_cuscxnd_data values ('A0102', '000000', '2014', 47203, 'UGB000060
 insert into tb_cuscxnd_data values ('A0102', '000000', '2015', 50251, 'UGB000060', date '2018-03-01');
 insert into tb_cuscxnd_data values ('A0102', '000000', '2016', 53980, 'UGB000060', date '2018-03-01');
 insert into tb_cuscxnd_data values ('A0102', '000000', '2017', 59660, 'UGB000060', date '2018-03-01');
+insert into tb_cuscxnd_data values ('A0201', '000000', '2010', 2017200, 'UGB000070', date '2018-03-01');
+insert into tb_cuscxnd_data values ('A0201', '000000', '2011', 2364000, 'UGB000070', date '2018-03-01');
+insert into tb_cuscxnd_data values ('A0201', '000000', '2012', 2443000, 'UGB000070', date '2018-03-01');
+insert into tb_cuscxnd_data values ('A0201', '000000', '2013', 2582000, 'UGB000070', date '2018-03-01');
 insert into tb_cuscxnd_data values ('A0201', '000000', '2014', 2643000, 'UGB000070', date '2018-03-01');
 insert into tb_cuscxnd_data values ('A0201', '000000', '2015', 2457000, 'UGB000070', date '2018-03-01');
 insert into tb_cuscxnd_data values ('A0201', '000000', '2016', 2433000, 'UGB000070', date '2018-03-01');
 insert into tb_cuscxnd_data values ('A0201', '000000', '2017', 2779000, 'UGB000070', date '2018-03-01');
 insert into tb_cuscxnd_data values ('A0201', '110000', '2016', 284000, 'UGB000070', date '2018-03-01');
 insert into tb_cuscxnd_data values ('A0201', '110000', '2017', 319000, 'UGB000070', date '2018-03-01');
+insert into tb_cuscxnd_data values ('A0202', '000000', '2012', 204870, 'UUS000020', date '2018-03-01');
+insert into tb_cuscxnd_data values ('A0202', '000000', '2013', 220900, 'UUS000020', date '2018-03-01');
+insert into tb_cuscxnd_data values ('A0202', '000000', '2014', 234270, 'UUS000020', date '2018-03-01');
+insert into tb_cuscxnd_data values ('A0202', '000000', '2015', 227350, 'UUS000020', date '2018-03-01');
 insert into tb_cuscxnd_data values ('A0202', '000000', '2016', 209820, 'UUS000020', date '2018-03-01');
 insert into tb_cuscxnd_data values ('A0202', '000000', '2017', 226350, 'UUS000020', date '2018-03-01');
+insert into tb_cuscxnd_data values ('A0203', '000000', '2015', 167960, 'UUS000020', date '2018-03-01');
+insert into tb_cuscxnd_data values ('A0203', '000000', '2016', 158790, 'UUS000020', date '2018-03-01');
 insert into tb_cuscxnd_data values ('A0203', '000000', '2017', 184380, 'UUS000020', date '2018-03-01');
+insert into tb_cuscxnd_data values ('A020301', '000000', '2015', 91400, 'UUS000020', date '2018-03-01');
+insert into tb_cuscxnd_data values ('A020301', '000000', '2016', 88900, 'UUS000020', date '2018-03-01');
 insert into tb_cuscxnd_data values ('A020301', '000000', '2017', 98000, 'UUS000020', date '2018-03-01');
 
 -- qqict: telecom indicators; its search default gives a region to rows that have none

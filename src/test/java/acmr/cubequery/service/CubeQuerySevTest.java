@@ -189,14 +189,14 @@ public class CubeQuerySevTest {
 		// regions are taken as the standard sub-regions of 000000 ...
 		assertEquals("A0101=9,A0201=2", codes(cn.getHasDataWdList("cuscxnd", china, "zb")));
 		// ... or as 000000 itself
-		assertEquals("A0101=8,A0102=8,A0201=4,A0202=2,A0203=1,A020301=1",
+		assertEquals("A0101=8,A0102=8,A0201=8,A0202=6,A0203=3,A020301=3",
 				codes(cn.getHasDataWdListreg("cuscxnd", china, "zb")));
 		CubeWdVaules years = new CubeWdVaules("sj");
 		years.AddCode("2016");
 		years.AddCode("2017");
 		CubeWdVaules gdp = new CubeWdVaules("zb");
 		gdp.AddCode("A0101");
-		assertEquals("000000=10,110000=4,310000=2,440000=2",
+		assertEquals("000000=12,110000=4,310000=2,440000=2",
 				codes(cn.getHasDataWdLists("cuscxnd", Arrays.asList(years), "reg")));
 		assertEquals("000000=2,110000=2,310000=2,440000=2",
 				codes(cn.getHasDataWdLists("cuscxnd", Arrays.asList(years, gdp), "reg")));

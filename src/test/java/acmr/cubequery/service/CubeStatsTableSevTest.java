@@ -31,28 +31,28 @@ public class CubeStatsTableSevTest {
 		// A02 is a group and A9999 unknown: neither gives a row
 		t.setRowHead("zb", "<xml><sort>1</sort><rows><row><code>A0101</code></row><row><code>A0203</code></row>"
 				+ "<row><code>A02</code></row><row><code>A9999</code></row></rows></xml>");
-		t.setColHead("sj", "<xml><sort>1</sort><rows><row><code>2016</code></row><row><code>2017</code></row></rows></xml>");
+		t.setColHead("sj", "<xml><sort>1</sort><rows><row><code>2014</code></row><row><code>2017</code></row></rows></xml>");
 		t.addSaixuan("reg", "000000");
 		assertTrue(t.dowithtable());
 		t.QueryData();
-		assertEquals("<acmr><cube><zb>A0101</zb><reg>000000</reg><sj>2016</sj><unit>UGB000080</unit></cube>\n"
+		assertEquals("<acmr><cube><zb>A0101</zb><reg>000000</reg><sj>2014</sj><unit>UGB000080</unit></cube>\n"
 				+ "<cube><zb>A0101</zb><reg>000000</reg><sj>2017</sj><unit>UGB000080</unit></cube>\n"
-				+ "<cube><zb>A0203</zb><reg>000000</reg><sj>2016</sj><unit>UUS000020</unit></cube>\n"
+				+ "<cube><zb>A0203</zb><reg>000000</reg><sj>2014</sj><unit>UUS000020</unit></cube>\n"
 				+ "<cube><zb>A0203</zb><reg>000000</reg><sj>2017</sj><unit>UUS000020</unit></cube>\n</acmr>",
 				t.getWhereXmls());
 		String html = t.getHtmlTable();
 		assertTrue(html, html.startsWith("<tr><th class=\"td_TB\" rowspan=\"1\">指标</th>"
-				+ "<th  id=\"col_sj.2016\" class=\"td_LTB\">2016年</th>"));
+				+ "<th  id=\"col_sj.2014\" class=\"td_LTB\">2014年</th>"));
 		assertTrue(html, html.contains("id=\"cell_zb.A0101_reg.000000_sj.2017\"  class=\"td_LB\" align=\"right\">827000.00</td>"));
-		assertTrue(html, html.contains("id=\"cell_zb.A0203_reg.000000_sj.2016\"  class=\"td_LB\" align=\"right\">&nbsp;</td>"));
+		assertTrue(html, html.contains("id=\"cell_zb.A0203_reg.000000_sj.2014\"  class=\"td_LB\" align=\"right\">&nbsp;</td>"));
 
 		StringBuilder excel = new StringBuilder();
 		for (CubeStatsCell c : t.getExcelTable()) {
 			excel.append(c.getRow()).append(',').append(c.getCol()).append(' ').append(c.getType()).append(' ')
 					.append(c.getContents()).append(' ').append(c.getLine()).append('\n');
 		}
-		assertEquals("0,0 col 指标 0101\n0,1 col 2016年 1101\n0,2 col 2017年 1101\n"
-				+ "1,0 row 国内生产总值 0001\n1,1 cell 744000.00 1001\n1,2 cell 827000.00 1001\n"
+		assertEquals("0,0 col 指标 0101\n0,1 col 2014年 1101\n0,2 col 2017年 1101\n"
+				+ "1,0 row 国内生产总值 0001\n1,1 cell 643600.00 1001\n1,2 cell 827000.00 1001\n"
 				+ "2,0 row 进口总额 0001\n2,1 cell   1001\n2,2 cell 184380.0 1001\n", excel.toString());
 	}
 
