@@ -330,12 +330,12 @@ public class CubeSjUtil {
 	    }else if(sort.equals("m")){
 	    	return sy +sm;
 	    }else if(sort.equals("w")){
-	    	// The year prefix is the date's calendar year, not the week-based year, and the week
-	    	// number comes from the default locale.
+	    	// The year prefix is the year the week belongs to, and the week number comes from the
+	    	// default locale.
 	    	String swk=""+d.get(Calendar.WEEK_OF_YEAR);
 	        swk="00"+swk;
 	        swk=swk.substring(swk.length() - 2);
-	        return sy+"w"+swk;
+	        return d.getWeekYear()+"w"+swk;
 	    }else if(sort.equals("d")){
 	    	return sy +sm+sd;
 	    }else if(sort.equals("x")){
@@ -378,10 +378,12 @@ public class CubeSjUtil {
 			cal.add(Calendar.DAY_OF_YEAR, xx);
 		}
 		if(codesort.equals("x")){
-			// The example in main: 201603X03 starts on 20160321. Shifting by -4 gives -1 month and
-			// -1 day, so 20160220, which is formatted as 201602x02.
-			cal.add(Calendar.MONTH, xx/3);
-			cal.add(Calendar.DAY_OF_YEAR, xx%3);
+			// Moves by whole parts, three to a month: 201603X03 shifted by -4 is part 2 of the
+			// previous month, so 20160211, which is formatted as 201602x02.
+			int p=Integer.parseInt(timecode.substring(7))-1+xx;
+			cal.setTime(getDate_code_min(timecode.substring(0, 6)));
+			cal.add(Calendar.MONTH, Math.floorDiv(p,3));
+			cal.add(Calendar.DAY_OF_YEAR, Math.floorMod(p,3)*10);
 		}
 
 		date=cal.getTime();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 import org.junit.Test;
 
@@ -56,9 +57,24 @@ public class CubeSjUtilTest {
 		assertEquals("", CubeSjUtil.getCode_date(d, "z"));
 		assertEquals("", CubeSjUtil.getCode_date(null, "y"));
 		assertEquals("201602x02", CubeSjUtil.getCodeAdd("201603x03", -4));
+		assertEquals("201601x02", CubeSjUtil.getCodeAdd("201601x01", 1));
+		assertEquals("201701x01", CubeSjUtil.getCodeAdd("201612x03", 1));
+		assertEquals("201512x02", CubeSjUtil.getCodeAdd("201601x01", -2));
 		assertEquals("2009A", CubeSjUtil.getCodeAdd("2008D", 1));
 		assertEquals("200902", CubeSjUtil.getCodeAdd("200812", 2));
 		assertEquals("2006", CubeSjUtil.getCodeAdd("2008", -2));
 		assertEquals("20080301", CubeSjUtil.getCodeAdd("20080228", 2));
+	}
+
+	@Test
+	public void weekShiftKeepsTheYearOfTheWeek() {
+		Locale saved = Locale.getDefault();
+		Locale.setDefault(Locale.US);
+		try {
+			assertEquals("20151227", day(CubeSjUtil.getDate_code_min("2016W01")));
+			assertEquals("2016w01", CubeSjUtil.getCodeAdd("2016W02", -1));
+		} finally {
+			Locale.setDefault(saved);
+		}
 	}
 }
