@@ -200,8 +200,10 @@ public class CubeUnitManager {
 	}
 	
 	private List<String> getSjUnitZhList(String code){	//获取时间币种转换的列表
-		String allCode = "all_" + getStdUnit(mapunits.get(code)).getCode();	//获取默认币种
 		List<String> list = new ArrayList<String>();		//转换列表
+		CubeUnit std = mapunits.containsKey(code) ? getStdUnit(mapunits.get(code)) : null;
+		if(std == null) return list;	//单位不存在或没有基准单位
+		String allCode = "all_" + std.getCode();	//获取默认币种
 		if(mapsjunits.containsKey(allCode)){
 			CubeUnit node = mapsjunits.get(allCode);
 			CubeUnit pNode = mapsjunits.get(node.getProcode());

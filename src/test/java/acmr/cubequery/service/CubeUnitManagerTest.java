@@ -57,6 +57,9 @@ public class CubeUnitManagerTest {
 				codes(units.getUnitZhuanhuanList("UGB000070")));
 		assertEquals("UHH000010,UHH000020", codes(units.getUnitZhuanhuanList("UHH000010")));
 		assertEquals("UHH000020", codes(units.getUnitZhuanhuanList("UHH000020")));
+		// no base unit, or no unit at all
+		assertEquals("", codes(units.getUnitZhuanhuanList("UPC000010")));
+		assertEquals("", codes(units.getUnitZhuanhuanList("NOSUCH")));
 		assertEquals("UGB000070", units.findUnit("万元").getCode());
 		assertEquals("UGB000070", CubeUnitManager.CubeUnitManagerFactor.getInstance("en").findUnit("10K YUAN").getCode());
 		assertNull(units.findUnit("10k yuan"));
