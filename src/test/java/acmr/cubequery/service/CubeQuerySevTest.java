@@ -111,6 +111,8 @@ public class CubeQuerySevTest {
 		assertEquals("2014,2015,2016", periods("cuscxnd", "2014-2016"));
 		assertEquals("2016,2017", periods("cuscxnd", "2016-"));
 		assertEquals("", periods("cuscxnd", "2016-2014"));
+		assertEquals("", periods("cuscxnd", "ABC"));
+		assertEquals("", periods("cuscxnd", "2012-ABC"));
 		assertEquals("2011,2016", periods("cuscxnd", "2016,2011"));
 		assertEquals("2011,2015,2016", periods("cuscxnd", "2011,2015-2016"));
 		// qqict holds the year 2999, which has not ended

@@ -912,8 +912,9 @@ public class WeiduSj implements IoneWeidu {
 		}
 				
 		
-		// A range whose start lies after its end yields an empty list.
-		if(btime.compareTo(etime)<=0)
+		// A range whose start lies after its end yields an empty list. A code of no pattern gives
+		// a null date, for which getNodes gives an empty list too.
+		if(btime==null || etime==null || btime.compareTo(etime)<=0)
 		{
 			
 			
