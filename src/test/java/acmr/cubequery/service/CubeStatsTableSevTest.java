@@ -1,6 +1,7 @@
 package acmr.cubequery.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import acmr.cubequery.DemoDb;
@@ -54,6 +55,17 @@ public class CubeStatsTableSevTest {
 		assertEquals("0,0 col 指标 0101\n0,1 col 2014年 1101\n0,2 col 2017年 1101\n"
 				+ "1,0 row 国内生产总值 0001\n1,1 cell 643600.00 1001\n1,2 cell 827000.00 1001\n"
 				+ "2,0 row 进口总额 0001\n2,1 cell   1001\n2,2 cell 184380.0 1001\n", excel.toString());
+	}
+
+	@Test
+	public void aFilterOfNoNodeLeavesEveryCellEmpty() {
+		CubeStatsTableSev t = new CubeStatsTableSev("cuscxnd", "cn");
+		t.setRowHead("zb", "<xml><sort>1</sort><rows><row><code>A0101</code></row></rows></xml>");
+		t.setColHead("sj", "<xml><sort>1</sort><rows><row><code>2017</code></row></rows></xml>");
+		t.addSaixuan("reg", "999999");
+		assertTrue(t.dowithtable());
+		assertEquals("<acmr></acmr>", t.getWhereXmls());
+		assertFalse(t.getHtmlTable(), t.getHtmlTable().contains("cell_"));
 	}
 
 	@Test

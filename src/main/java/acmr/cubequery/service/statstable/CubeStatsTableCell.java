@@ -110,8 +110,9 @@ public class CubeStatsTableCell {
 	}
 	public void AddNodes(HashMap<String,CubeNode> v){
 		for(String key1 : v.keySet()){
-			// Each node is copied, so cells never share node objects with their source maps.
-			AddNode( key1, v.get(key1).CopyNode()) ;
+			// Each node is copied, so cells never share node objects with their source maps. A null
+			// node stays null, so CheckIsFullWd rejects the cell.
+			AddNode( key1, v.get(key1) == null ? null : v.get(key1).CopyNode()) ;
 		}
 	}
 	public String toHtmlString(){
