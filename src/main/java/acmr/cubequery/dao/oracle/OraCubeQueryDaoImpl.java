@@ -189,7 +189,11 @@ public class OraCubeQueryDaoImpl implements ICubeQueryDao {
 		// substring(1) strips the leading comma. An empty group list throws
 		// StringIndexOutOfBoundsException.
 		sql2=sql2.substring(1);
-		sql1="select max("+sj+") sj, "+sql2+" from "+tb +" group by "+sql2;
+		sql1="select max("+sj+") sj, "+sql2+" from "+tb;
+		if (!where.equals("")){
+			sql1+=" where ("+where+")";
+		}
+		sql1+=" group by "+sql2;
 		return AcmrCubeDPFactor.getQuickQuery().getDataTableSql(sql1);	
 	}
 	

@@ -159,7 +159,11 @@ public class SqlCubeQueryDaoImpl implements ICubeQueryDao
 			cols+=","+group.get(i);
 		}
 		cols=cols.substring(1);
-		sql="select max("+sj+") sj, "+cols+" from "+tb+" group by "+cols;
+		sql="select max("+sj+") sj, "+cols+" from "+tb;
+		if(!sqlwhere.equals("")){
+			sql+=" where ("+sqlwhere+")";
+		}
+		sql+=" group by "+cols;
 		return AcmrCubeDPFactor.getQuickQuery().getDataTableSql(sql);
 	}
 
