@@ -95,6 +95,21 @@ public class CubeQuerySevTest {
 		assertTrue(cn.getIndexMaps("cuscxnd", "zb").containsKey(""));
 	}
 
+	@Test
+	public void aLanguageWithNoRowAndARegionWithNoLoadedParent() throws Exception {
+		// de marks cname as a column of its own, but has no extension; 120000's parent is unknown
+		DemoDb.sql("insert into tb_data_language values (?, ?, ?, ?)", "tb_data_database", "cname", "0", "de");
+		DemoDb.sql("insert into tb_cuscxnd_reg values (?, ?, ?, ?, ?, ?)", "120000", "天津", "Tianjin", "100000", "1", 9);
+		try {
+			CubeQuerySev de = CubeQuerySev.CCubeDaoFactor.getInstance("de");
+			assertEquals("宏观经济年度数据", de.getDbname("cuscxnd").getName());
+			assertEquals("100000/", de.getWeiTreePath("cuscxnd", "reg", "120000"));
+		} finally {
+			DemoDb.sql("delete from tb_data_language where csort = ?", "de");
+			DemoDb.sql("delete from tb_cuscxnd_reg where code = ?", "120000");
+		}
+	}
+
 	private static String periods(String db, String pattern) {
 		return codes(cn.getWeiSubNodes(db, "sj", pattern));
 	}

@@ -87,7 +87,7 @@ public class CubeLanguage {
 		if (hmdata.containsKey(code.toLowerCase())){
 			// Flag "0" adds the extension to the code itself: with extension "x", code "cname"
 			// becomes "cname_x". A missing entry or any other flag returns the code unchanged.
-			if (hmdata.get(code.toLowerCase()).equals("0") && strProExt!="" && !recode.equals("")){
+			if (hmdata.get(code.toLowerCase()).equals("0") && strProExt!=null && !strProExt.equals("") && !recode.equals("")){
 				recode=recode+"_"+strProExt;
 			}
 		}
@@ -110,7 +110,7 @@ public class CubeLanguage {
 		if (hmdata.containsKey(code.toLowerCase())){
 			// In this overload, flag "1" adds the extension to the supplied name text rather than
 			// to the code.
-			if (hmdata.get(code.toLowerCase()).equals("1")  && strProExt!="" && !recode.equals("")){				
+			if (hmdata.get(code.toLowerCase()).equals("1")  && strProExt!=null && !strProExt.equals("") && !recode.equals("")){				
 				recode=recode+"_"+strProExt;
 			}
 		}

@@ -466,9 +466,10 @@ public class WeiduIndex implements IoneWeidu {
 			return "";
 		}
 		CubeIndexNode node=objMaps.get(mycode);
-		// Follows the first parent code up to a node whose parent code is empty. Ancestors are
-		// listed root-first, each followed by "/", without the node itself.
-		while(!node.getProcode().equals("")){
+		// Follows the first parent code up to a node whose parent code is empty, or to a parent
+		// that is not loaded. Ancestors are listed root-first, each followed by "/", without the
+		// node itself.
+		while(node!=null && !node.getProcode().equals("")){
 			String procode=node.getProcodeList().get(0);
 			node=objMaps.get(procode);
 			path=procode+"/"+path;
