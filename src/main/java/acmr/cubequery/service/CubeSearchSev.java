@@ -29,14 +29,14 @@ public class CubeSearchSev{
 		return CubeSearch.Mlsw_Rev(keyword);
 	}
 	/**
-	 * Results are cached for 60 under "search_" + keyword + "_" + regvalue. regpcmap is not in the
-	 * key, so calls that differ only in regpcmap get whichever result was cached first.
+	 * Results are cached for 60 under "search_" + keyword + "_" + regvalue + "_" + regpcmap, so
+	 * calls that differ only in regpcmap get results of their own.
 	 */
 	public CubeSearchSortedWheres SearchData(String keyword,String regvalue,Map<String,String>regpcmap){
 		acmrCache cache=acmrCache.Factor.getInstance();
-		//缓存 key=search_$keyword$_$regvalue$
+		//缓存 key=search_$keyword$_$regvalue$_$regpcmap$
 		CubeSearchSortedWheres sortedWheres=null;
-		sortedWheres=(CubeSearchSortedWheres)cache.get("search_"+keyword+"_"+regvalue);
+		sortedWheres=(CubeSearchSortedWheres)cache.get("search_"+keyword+"_"+regvalue+"_"+regpcmap);
 		if(sortedWheres==null) {
 			sortedWheres=new CubeSearchSortedWheres();
 			List<Fcresult> results=CubeSearch.Mlsw_Rev(keyword);
@@ -49,7 +49,7 @@ public class CubeSearchSev{
 			// The search count comes from all cubes, not from the length of the list fetched with
 			// 2000.
 			sortedWheres.setSearchcount(cubes.getDikaerCount());
-			cache.Add("search_"+keyword+"_"+regvalue, sortedWheres,60);
+			cache.Add("search_"+keyword+"_"+regvalue+"_"+regpcmap, sortedWheres,60);
 		}
 		return sortedWheres;
 	}

@@ -84,9 +84,35 @@ public class CubeSearchSevTest {
 		// with no region among the words, a database without regions gains 30
 		assertEquals("2\ncuscxnd zb A0202, cuscxnd sj 2017 =100.0,4.0E-4\nqqict sj 2017 =67.5,1.0E-6\n",
 				wheres(search.SearchData("2017出口", "", Collections.<String, String>emptyMap())));
+		assertEquals("2\ncuscxnd zb A0202, cuscxnd sj 2017 =100.0,4.0E-4\nqqict sj 2017 =67.5,1.0E-6\n",
+				wheres(search.SearchData("2017出口", "000000", Collections.<String, String>emptyMap())));
+		// the same words and region, but qqict's region code given: a result of its own
 		Map<String, String> regpc = new HashMap<String, String>();
 		regpc.put("qqict", "000000");
 		assertEquals("2\ncuscxnd zb A0202, cuscxnd sj 2017 =100.0,4.0E-4\nqqict sj 2017 =37.5,1.0E-6\n",
 				wheres(search.SearchData("2017出口", "000000", regpc)));
+	}
+
+	@Test
+	public void aDatabaseThatFailsLeavesTheOthersIndexed() throws Exception {
+		// bad is searchable and comes first, but its indicator table does not exist
+		DemoDb.sql("insert into tb_data_database values ('bad', '坏', 'Bad', '1', '1', 0, 'tb_bad_data', 'data',"
+				+ " null, null, null, null, null, null)");
+		DemoDb.sql("insert into tb_data_weidu select 'bad', code, cname, cname_en, sortcode, fsort, 'tb_bad_zb', fcode,"
+				+ " fname, fcname, fdatacode, fdotcount, fexp, fifdata, fmemo, fsqlwhere, fsortcode, ftag, funit,"
+				+ " fweiclasscode, ifshowcode, weiclass, fsearchweight from tb_data_weidu where dbcode = 'qqict' and code = 'zb'");
+		try {
+			CubeSearchIndex.CSearchIndexFactor.getInstance().run();
+			List<CubeSearchInfo> infos = CubeSearchIndex.CSearchIndexFactor.getInstance().getInfo().getCubeinfo();
+			assertEquals(200, CubeSearchIndex.CSearchIndexFactor.getInstance().getInfo().getState());
+			assertEquals("bad", infos.get(0).getDbcode());
+			assertEquals(502, infos.get(0).getState());
+			assertEquals(200, infos.get(1).getState());
+			assertEquals(200, infos.get(2).getState());
+		} finally {
+			DemoDb.sql("delete from tb_data_weidu where dbcode = 'bad'");
+			DemoDb.sql("delete from tb_data_database where code = 'bad'");
+			CubeSearchIndex.CSearchIndexFactor.getInstance().run();
+		}
 	}
 }

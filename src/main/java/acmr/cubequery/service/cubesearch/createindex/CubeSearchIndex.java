@@ -13,7 +13,7 @@ import java.util.concurrent.locks.ReentrantLock;
 
 /**
  * Singleton indexer. State codes used here: 100 means no build has run yet, 300 means a build is
- * running, 200 means the last build completed.
+ * running, 200 means the last build completed; a database whose build threw is left at 502.
  */
 public class CubeSearchIndex implements Runnable{
 	private CubeSearchIndexInfo info;	
@@ -97,9 +97,14 @@ public class CubeSearchIndex implements Runnable{
 	    			searchInfo.setState(300);
 	    			searchInfo.setBtime(dateFormat.format(new Date()));
 	    			CubeSearchIndexCube indexCube=new CubeSearchIndexCube(searchInfo);
-	    			indexCube.delIndex();
-	    			indexCube.CreateIndex();
-	    			searchInfo.setState(200);
+	    			try {
+	    				indexCube.delIndex();
+	    				indexCube.CreateIndex();
+	    				searchInfo.setState(200);
+	    			} catch (Exception e) {
+	    				e.printStackTrace();
+	    				searchInfo.setState(502);
+	    			}
 	    		}
 	    		info.setState(200);
 	    		info.setEtime(dateFormat.format(new Date()));
