@@ -44,6 +44,8 @@ public class CubeSearchSevnewTest {
 		// the zy word 电信收入 is replaced by the words of 电信业务收入
 		String zy = words(search.MLSW_Rev("电信收入"));
 		assertTrue(zy, zy.contains("/业务/zb/") && !zy.contains("/zy/"));
+		// characters on either side of a dropped word stay apart
+		assertEquals("0/高/other/50.0 2/低/other/50.0 ", words(search.MLSW_Rev("高的低")));
 	}
 
 	@Test
@@ -78,5 +80,20 @@ public class CubeSearchSevnewTest {
 		assertEquals("[]", search.CubeSearchDefault("cuscxnd").toString());
 		found = search.CubeSearch(search.MLSW_Rev("全国"));
 		assertEquals("[cuscxnd, qqict]", found.getDbs().toString());
+	}
+
+	@Test
+	public void aDefaultValueThatCantBeReadFailsItsDatabaseAlone() throws Exception {
+		DemoDb.sql("insert into tb_search_new_default values (?, ?)", "cuscxnd", "reg全国");
+		try {
+			CubeSearchIndex.CSearchIndexFactor.getInstance().run();
+			List<CubeSearchInfo> infos = CubeSearchIndex.CSearchIndexFactor.getInstance().getInfo().getCubeinfo();
+			assertEquals(200, CubeSearchIndex.CSearchIndexFactor.getInstance().getInfo().getState());
+			assertEquals(502, infos.get(0).getState());
+			assertEquals(200, infos.get(1).getState());
+		} finally {
+			DemoDb.sql("delete from tb_search_new_default where dbcode = ?", "cuscxnd");
+			CubeSearchIndex.CSearchIndexFactor.getInstance().run();
+		}
 	}
 }

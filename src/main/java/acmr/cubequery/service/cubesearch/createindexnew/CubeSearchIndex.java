@@ -94,11 +94,16 @@ public class CubeSearchIndex implements Runnable{
 	    		{
 	    			CubeSearchInfo searchInfo=infolist.get(i);
 	    			searchInfo.setBtime(dateFormat.format(new Date()));
-	    			CubeSearchIndexCube indexCube=new CubeSearchIndexCube(searchInfo);
 	    			// CreateIndex sets the per-database state (300/200/502) and catches its own
-	    			// exceptions. So a failing database does not stop the loop, and the overall
-	    			// state still ends at 200.
-	    			indexCube.CreateIndex();
+	    			// exceptions; a default value the constructor can't read gives 502 here. So a
+	    			// failing database does not stop the loop, and the overall state still ends at 200.
+	    			try {
+	    				CubeSearchIndexCube indexCube=new CubeSearchIndexCube(searchInfo);
+	    				indexCube.CreateIndex();
+	    			} catch (Exception e) {
+	    				e.printStackTrace();
+	    				searchInfo.setState(502);
+	    			}
 	    		}
 	    		info.setState(200);
 	    		info.setEtime(dateFormat.format(new Date()));

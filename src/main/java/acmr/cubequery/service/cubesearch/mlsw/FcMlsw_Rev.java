@@ -10,7 +10,7 @@ import java.util.HashMap;
 import java.util.List;
 
 public class FcMlsw_Rev {
-	private FcCiNode_Rev objCt;
+	private volatile FcCiNode_Rev objCt;
 	/**
 	 * Holder class: the single instance, and the full term table, are loaded on first use of
 	 * getInstance.
@@ -30,7 +30,7 @@ public class FcMlsw_Rev {
 	 */
 	private void loadci() {
 		DataTable table = CubeInputDao.CubeDaoFator.getInstance().getCubsearchdao().getAllCt();
-		objCt = new FcCiNode_Rev();
+		FcCiNode_Rev ct = new FcCiNode_Rev();
 		DataTableRow row=null;
 		for( int i=0;i<table.getRows().size();i++)
 		{
@@ -42,15 +42,15 @@ public class FcMlsw_Rev {
 			String sort= row.getString("sort");
 			double weight= row.getDouble("weight");
 			boolean ifdel= row.getString("ifdel").equalsIgnoreCase("1");
-			objCt.AddNode(cname, pname, sort, weight, ifdel);
+			ct.AddNode(cname, pname, sort, weight, ifdel);
 		}
+		objCt = ct;
 		table=null;
 	}
 	/**
-	 * objCt is null until loadci has built the new trie.
+	 * Searches keep using the old trie until loadci has built the new one.
 	 */
 	public void ReLoadCi() {
-		if (objCt != null ) objCt=null;
 		loadci();
 	}
 	public List<Fcresult> Mlsw_Rev(String text) {

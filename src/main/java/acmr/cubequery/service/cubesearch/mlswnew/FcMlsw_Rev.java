@@ -48,11 +48,11 @@ public class FcMlsw_Rev {
 	/**
 	 * 命令词存储对象
 	 */
-	private CiNode_Rev objct;
+	private volatile CiNode_Rev objct;
 	/**
 	 * 近义词存储对象
 	 */
-	private ListHashMap<SynonNode> synons;
+	private volatile ListHashMap<SynonNode> synons;
 
 	/**
 	 * 私有化构造对象，调用loadci方法
@@ -69,7 +69,7 @@ public class FcMlsw_Rev {
 		// before lookup.
 		DataTable dtb = CubeInputDao.CubeDaoFator
 				.getInstance().getCubsearchdao().getAllCtNew();
-		objct = new CiNode_Rev();
+		CiNode_Rev ct = new CiNode_Rev();
 		for (int i = 0; i < dtb.getRows().size(); i++) {
 			DataTableRow dtr = dtb.getRows().get(i);
 			String cname = dtr.getString("cname");
@@ -80,13 +80,14 @@ public class FcMlsw_Rev {
 			double weight = dtr.getDouble("weight");
 			// ifdel is true only for "1", compared case-insensitively.
 			boolean ifdel = dtr.getString("ifdel").equalsIgnoreCase("1");
-			objct.addNode(cname, pname, sort, weight, ifdel);
+			ct.addNode(cname, pname, sort, weight, ifdel);
 		}
+		objct = ct;
 		dtb = null;
 
 		// 近义词
 		dtb = CubeInputDao.CubeDaoFator.getInstance().getCubsearchdao().getAllNewSynon();
-		synons = new ListHashMap<SynonNode>();
+		ListHashMap<SynonNode> sy = new ListHashMap<SynonNode>();
 		for (int i = 0; i < dtb.getRows().size(); i++) {
 			DataTableRow dtr = dtb.getRows().get(i);
 			String cname = dtr.getString("cname");
@@ -98,13 +99,13 @@ public class FcMlsw_Rev {
 			
 			SynonNode synon = null;
 			// Rows that share a cname gather onto one synonym node, with items in row order.
-			if(synons.containsKey(cname)){
-				synon = synons.get(cname);
+			if(sy.containsKey(cname)){
+				synon = sy.get(cname);
 			}
 			else {
 				synon = new SynonNode();
 				synon.setCname(cname);
-				synons.add(synon);
+				sy.add(synon);
 			}
 			
 			SynonItem synonitem = new SynonItem();
@@ -114,16 +115,14 @@ public class FcMlsw_Rev {
 			
 			synon.getItems().add(synonitem);
 		}
+		synons = sy;
 		dtb = null;
 	}
 
 	/**
-	 * 重新载入命令词
+	 * 重新载入命令词; searches keep using the old words until the new ones are loaded.
 	 */
 	public void ReLoadCi() {
-		if (objct != null) {
-			objct = null;
-		}
 		loadci();
 	}
 
@@ -353,13 +352,14 @@ public class FcMlsw_Rev {
 					if(i < relist.size() - 1)//不是最后一个
 					{
 						FcresultNew nextitem = relist.get(i+1);
-						if(nextitem.getSort().equals("other")){
+						if(nextitem.getSort().equals("other") && nextitem.getPosition() == pos + item.getCname().length()){
 							String nextName = nextitem.getCname();
 							if(ChkIsEng(nextName.charAt(0)))
 								continue;
 							// A non-English character merges into the next item when that item is
-							// also a non-English "other", and the next item takes this position.
-							// Repeated over a run, A, B, C ends as one item "ABC" at A's position.
+							// also a non-English "other" that starts where it ends, and the next item
+							// takes this position. Repeated over a run, A, B, C ends as one item "ABC"
+							// at A's position.
 							nextitem.setCname(item.getCname()+nextitem.getCname());
 							nextitem.setPname(nextitem.getCname());
 							nextitem.setPosition(pos);
