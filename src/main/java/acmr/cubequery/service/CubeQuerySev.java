@@ -36,7 +36,7 @@ public class CubeQuerySev {
 		/**
 		 * No-argument form always uses "cn".
 		 */
-		public  static CubeQuerySev getInstance() {
+		public  static synchronized CubeQuerySev getInstance() {
 			String code="cn";
 			CubeQuerySev cube=null;
 			if(mapcubes.containsKey(code)) {
@@ -47,7 +47,7 @@ public class CubeQuerySev {
 			}
 			return cube;
 		}
-		public  static CubeQuerySev getInstance(String code) {
+		public  static synchronized CubeQuerySev getInstance(String code) {
 			CubeQuerySev cube=null;
 			// Lowercasing makes "CN" and "cn" share one instance. A null code throws
 			// NullPointerException here.

@@ -318,7 +318,7 @@ public class CubeUnitManager {
 	public void deleteUnit(String code) {	//删除单位节点
 		CubeUnit unit = mapunits.get(code);
 		String pcode = unit.getProcode();
-		if(pcode.equals("") == false){
+		if(pcode != null){
 			mapunits.get(pcode).getChilds().remove(code);
 		}
 		mapunits.remove(code);

@@ -297,7 +297,7 @@ public class WeiduSj implements IoneWeidu {
 	@Override
 	public void setFtag(String value)
 	{
-		this.ftag=getLang_ziduan("ftab", value);
+		this.ftag=getLang_ziduan("ftag", value);
 	}
 	@Override
 	public CubeNode getNode(String key)
