@@ -301,7 +301,7 @@ public class CubeStatsTableSev
 		{
 			for(int i =0 ;i<objelerow.elements().size();i++)
 			{
-				Element erow = (Element)objelerow.elements().get(i);
+				Element erow = objelerow.elements().get(i);
 				String code = PubXmlInfo.getSubNodeValue(erow, "code");
 				objnodeList.addAll(this.addsaveNodes(wdcode, code));
 			}
@@ -313,7 +313,7 @@ public class CubeStatsTableSev
 			//装入标题结点数
 			for(int i =0 ;i<objelerow.elements().size();i++)
 			{
-				Element erow = (Element)objelerow.elements().get(i);
+				Element erow = objelerow.elements().get(i);
 				CubeNode node = new CubeNode("");
 				node.setCode(PubXmlInfo.getSubNodeValue(erow, "code"));
 				node.setCname(PubXmlInfo.getSubNodeValue(erow, "cname"));
@@ -366,7 +366,7 @@ public class CubeStatsTableSev
 		{
 			for(int i=0;i<ob.elements().size();i++)
 			{
-				Element c = (Element)ob.elements().get(i);
+				Element c = ob.elements().get(i);
 				String rowcode = PubXmlInfo.getSubNodeValue(c, "row");
 				String colcode = PubXmlInfo.getSubNodeValue(c, "col");
 				String cubecode = PubXmlInfo.getSubNodeValue(c, "data");
@@ -383,7 +383,7 @@ public class CubeStatsTableSev
 		{
 			for(int i=0;i<ob.elements().size();i++)
 			{
-				Element c = (Element)ob.elements().get(i);
+				Element c = ob.elements().get(i);
 				String rowcode = PubXmlInfo.getSubNodeValue(c, "code");
 				String cubecode = PubXmlInfo.getSubNodeValue(c, "data");
 				objRowtocube.put(rowcode , cubecode);
@@ -394,7 +394,7 @@ public class CubeStatsTableSev
 		{
 			for(int i=0;i<ob.elements().size();i++)
 			{
-				Element c = (Element)ob.elements().get(i);
+				Element c = ob.elements().get(i);
 				String rowcode = PubXmlInfo.getSubNodeValue(c, "code");
 				String cubecode = PubXmlInfo.getSubNodeValue(c, "data");
 				objcoltocube.put(rowcode , cubecode);

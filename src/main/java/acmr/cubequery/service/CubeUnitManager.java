@@ -53,7 +53,7 @@ public class CubeUnitManager {
 		mapunits.add(new CubeUnit("","",null,"0",-1.0));
 		if(table !=null)
 		for(int i = 0;i < table.getRows().size(); i++){
-			DataTableRow row = (DataTableRow) table.getRows().get(i);
+			DataTableRow row = table.getRows().get(i);
 			String code = row.getString("code");
 			CubeLanguage lang = CubeLanguage.CubeLanguageFactor.getInstance(langcode);
 			String name = row.getString(lang.getZiduan_language("tb_meta_unit", "cname"));
@@ -80,7 +80,7 @@ public class CubeUnitManager {
 		mapsjunits.add(new CubeUnit("","",null,"0",-1.0));
 		if(table !=null)
 		for(int i = 0;i < table.getRows().size(); i++){
-			DataTableRow row = (DataTableRow) table.getRows().get(i);
+			DataTableRow row = table.getRows().get(i);
 			String code = row.getString("code");
 			String sort = row.getString("sort");
 			String sj = row.getString("sj");
@@ -286,7 +286,7 @@ public class CubeUnitManager {
 	public void updateUnit(String code) {	//更新单位
 		DataTable dtable = CubeInputDao.CubeDaoFator.getInstance().getCubedao().getCubeUnit(code);	//该方法用于更新节点  
 		if(dtable==null || dtable.getRows().size() < 1) return;
-		DataTableRow row = (DataTableRow) dtable.getRows().get(0);
+		DataTableRow row = dtable.getRows().get(0);
 		String code1 = row.getString("code");
 		CubeLanguage lang = CubeLanguage.CubeLanguageFactor.getInstance(langcode);
 		String name = row.getString(lang.getZiduan_language("tb_meta_unit", "cname"));

@@ -101,9 +101,7 @@ public class OraCubeSearchDaoImpl implements ICubeSearchDao {
 		//保存倒排索引表
 		for (int i=0;i<csd1.getInvtb().size();i++){
 			args.clear();
-			// Every element of getInvtb() must be a CubeSearchIndex, or the cast throws
-			// ClassCastException.
-			CubeSearchIndex i1=(CubeSearchIndex) csd1.getInvtb().get(i);
+			CubeSearchIndex i1=csd1.getInvtb().get(i);
 			args.add(i1.getPname());
 			args.add(csd1.getDbcode());
 			args.add(csd1.getCode());

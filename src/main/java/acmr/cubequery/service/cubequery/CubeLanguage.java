@@ -46,7 +46,7 @@ public class CubeLanguage {
 		DataTable tb= CubeInputDao.CubeDaoFator.getInstance().getCubedao().getCubeLanguage(strLangcode);		
 		// If no row is returned, the name and extension stay null.
 		if (tb.getRows().size()>0){
-			DataTableRow row=(DataTableRow)tb.getRows().get(0);
+			DataTableRow row=tb.getRows().get(0);
 			strLangname=row.getString("cname");
 			strProExt=row.getString("proext");//扩展名
 		}
@@ -65,7 +65,7 @@ public class CubeLanguage {
 				for(int i=0;i<dt.getRows().size();i++){
 					// Column 0 holds the code and is stored lowercased. Column 1 holds the flag.
 					// Lookups lowercase the requested code the same way, so matching ignores case.
-					objdata.put(((DataTableRow)dt.getRows().get(i)).getString(0).toLowerCase(),((DataTableRow)dt.getRows().get(i)).getString(1));
+					objdata.put(dt.getRows().get(i).getString(0).toLowerCase(),dt.getRows().get(i).getString(1));
 				}
 				dt=null;
 				objmap.put(tableName.toLowerCase(), objdata);

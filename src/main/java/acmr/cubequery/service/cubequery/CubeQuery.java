@@ -99,19 +99,17 @@ public class CubeQuery {
 		DataTable dt = CubeInputDao.CubeDaoFator.getInstance().getCubedao().getDataBase(tbdatabase,cubeCode);
 		// If no database row is found, listCube stays empty and the field values stay null.
 		if (dt.getRows().size() > 0) {
-			this.dbcode = ((DataTableRow) dt.getRows().get(0)).getString("code");
-			this.dbname = ((DataTableRow) dt
-					.getRows()
-					.get(0))
+			this.dbcode = dt.getRows().get(0).getString("code");
+			this.dbname = dt.getRows().get(0)
 					.getString(CubeLanguage.CubeLanguageFactor.getInstance(strLang).getZiduan_language(tbdatabase, "cname"));
-			this.fdatatable = ((DataTableRow) dt.getRows().get(0)).getString("fdatatable");
-			this.fdatacode = ((DataTableRow) dt.getRows().get(0)).getString("fdatacode");
-			this.fupdatetime= ((DataTableRow) dt.getRows().get(0)).getString("fupdatetime");
-			this.funitcode= ((DataTableRow) dt.getRows().get(0)).getString("funitcode");
-			this.fdataversion= ((DataTableRow) dt.getRows().get(0)).getString("FVERSION");
-			this.fforecast= ((DataTableRow) dt.getRows().get(0)).getString("FFORECAST");
-			this.fmemodatacode= ((DataTableRow) dt.getRows().get(0)).getString("FMEMOCODE");
-			this.fsqlwhere= ((DataTableRow) dt.getRows().get(0)).getString("fsqlwhere");
+			this.fdatatable = dt.getRows().get(0).getString("fdatatable");
+			this.fdatacode = dt.getRows().get(0).getString("fdatacode");
+			this.fupdatetime= dt.getRows().get(0).getString("fupdatetime");
+			this.funitcode= dt.getRows().get(0).getString("funitcode");
+			this.fdataversion= dt.getRows().get(0).getString("FVERSION");
+			this.fforecast= dt.getRows().get(0).getString("FFORECAST");
+			this.fmemodatacode= dt.getRows().get(0).getString("FMEMOCODE");
+			this.fsqlwhere= dt.getRows().get(0).getString("fsqlwhere");
 			
 			dt = null;
 		} else {
@@ -122,7 +120,7 @@ public class CubeQuery {
 			DataTableRow row;
 			int fsort;
 			for (int i = 0; i < dt.getRows().size(); i++) {
-				row = (DataTableRow) dt.getRows().get(i);
+				row = dt.getRows().get(i);
 				// 初始化维度
 			    fsort = row.getint("fsort");
 				// fsort 3 builds a WeiduSj; every other value builds a WeiduIndex.
@@ -191,7 +189,7 @@ public class CubeQuery {
 			ArrayList<CubeWdValue> wds=new ArrayList<CubeWdValue>();
 			isquery=true;
 			dotcount=5;
-			Element node=(Element)root.elements().get(i);
+			Element node=root.elements().get(i);
 			unitcode=PubXmlInfo.getSubNodeValue(node,"unit");
 			sjvalue="all";//实际值代码  时间取值
 			for(int j=0;j<this.listCube.size();j++){
@@ -236,7 +234,7 @@ public class CubeQuery {
 					DataTable dt= CubeInputDao.CubeDaoFator.getInstance().getCubedao().getCubeData(fdatatable, arrWdcodes, arrWdValues,fsqlwhere);
 					data=new CubeData();
 					if (dt.getRows().size()>0){
-						DataTableRow row=(DataTableRow)dt.getRows().get(0);
+						DataTableRow row=dt.getRows().get(0);
 						data=setCubeData(row);
 					}
 					// An empty CubeData is cached as well, so a cell with no data is not queried
@@ -276,7 +274,7 @@ public class CubeQuery {
 			weidu=listCube.get(i);
 			wdcode= weidu.getCode();
 			pos=ls.get(wdcode);
-			listSize=((ArrayList)listwhere.getNodes().get(wdcode)).size();
+			listSize=listwhere.getNodes().get(wdcode).size();
 			if (pos<listSize-1){
 				pos++;
 				ls.put(wdcode,pos);
@@ -329,7 +327,7 @@ public class CubeQuery {
 			for(int i=0;i<this.listCube.size();i++){
 				weidu=this.listCube.get(i);
 				wcode= weidu.getCode();
-				code=((String)((ArrayList)listwhere.getNodes().get(wcode)).get( listValues.get(wcode)));
+				code=listwhere.getNodes().get(wcode).get( listValues.get(wcode));
 			 
 				cubeNode =weidu.getNode(code);
 				if (cubeNode==null ||cubeNode.getNodesort().equals("0")|| cubeNode.getNodesort().equals("3") ||  cubeNode.getNodesort().equals("4")){
@@ -364,7 +362,7 @@ public class CubeQuery {
 					DataTable dt= CubeInputDao.CubeDaoFator.getInstance().getCubedao().getCubeData(fdatatable, arrWdcodes, arrWdValues,fsqlwhere);
 					data=new CubeData();
 					if (dt.getRows().size()>0){
-						DataTableRow row=(DataTableRow)dt.getRows().get(0);
+						DataTableRow row=dt.getRows().get(0);
 						data=setCubeData(row);
 					}
 					if (this.datacache)  acache.Add(key, data, 120);//保存到缓存
@@ -466,7 +464,7 @@ public class CubeQuery {
 		dt= CubeInputDao.CubeDaoFator.getInstance().getCubedao().getHasDataWeiduList(fdatatable, where, fsqlwhere,wddatacode);
 		if (dt!=null){
 			for(int i=0;i<dt.getRows().size();i++){
-				row=(DataTableRow)dt.getRows().get(i);
+				row=dt.getRows().get(i);
 				dns.add(new CubeWdDataSize(row.getString(0),row.getlong(1)));
 			}
 		}
@@ -513,7 +511,7 @@ public class CubeQuery {
 		dt= CubeInputDao.CubeDaoFator.getInstance().getCubedao().getHasDataWeiduList(fdatatable, where, fsqlwhere,dwcode);
 		if (dt!=null){
 			for(int i=0;i<dt.getRows().size();i++){
-				row=(DataTableRow)dt.getRows().get(i);
+				row=dt.getRows().get(i);
 				dns.add(new CubeWdDataSize(row.getString(0),row.getlong(1)));
 			}
 		}

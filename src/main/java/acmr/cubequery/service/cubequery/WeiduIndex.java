@@ -348,7 +348,7 @@ public class WeiduIndex implements IoneWeidu {
 			int xx = dt.getRows().size();
 			System.out.println(dt.getExps().get("querytime") + "  " + xx);
 			for (int i = 0; i < xx; i++) {
-				DataTableRow nnx = (DataTableRow) dt.getRows().get(i);
+				DataTableRow nnx = dt.getRows().get(i);
 				CubeIndexNode nc = getOneNode(nnx);
 				// Numbers nodes in load order across all pages, starting at 0.
 				nc.setSortcode(codesort++);
@@ -396,7 +396,7 @@ public class WeiduIndex implements IoneWeidu {
 		SortedList<CubeNode> list = new SortedList<CubeNode>();
 
 		for (int i = 0; i < dt.getRows().size(); i++) {
-			DataTableRow nnx = (DataTableRow) dt.getRows().get(i);
+			DataTableRow nnx = dt.getRows().get(i);
 			String mycode=nnx.getString(this.fcode);
 			if(objMaps.containsKey(mycode)){
 				list.add(objMaps.get(mycode).copytoNodeData());

@@ -358,7 +358,7 @@ public class WeiduSj implements IoneWeidu {
 		
 		for(int i =0 ; i<dt.getRows().size() ; i++)
 		{
-			DataTableRow r = (DataTableRow) dt.getRows().get(i);
+			DataTableRow r = dt.getRows().get(i);
 			obj = new CubeSjNode();
 			String szcode = r.getString(fcode);
 			obj.setCode(szcode);
@@ -940,7 +940,7 @@ public class WeiduSj implements IoneWeidu {
 		// order SortedList keeps.
 		for(int i = objList.size()-1; i>=0 ; i--)
 		{
-			CubeSjNode objl = (CubeSjNode) objList.get(i);
+			CubeSjNode objl = objList.get(i);
 			nodelist.add(objl.copytoNodeData());
 			numid++;
 			if(numid>=num)
@@ -963,7 +963,7 @@ public class WeiduSj implements IoneWeidu {
 		for(int i = objList.size()-1; i>=0 ; i--)
 		{
 			
-			CubeSjNode objl = (CubeSjNode) objList.get(i);
+			CubeSjNode objl = objList.get(i);
 			// The end time is the start of the period's last day, so a period whose last day is
 			// today already counts as finished.
 			if(objl.getEtime().getTime()<now.getTime())
@@ -989,7 +989,7 @@ public class WeiduSj implements IoneWeidu {
 		int numid=0;
 		for(int i = 0; i<objList.size() ; i++)
 		{
-			CubeSjNode objl = (CubeSjNode) objList.get(i);
+			CubeSjNode objl = objList.get(i);
 			nodelist.add(objl.copytoNodeData());
 			numid++;
 			if(numid>=num)
@@ -1014,7 +1014,7 @@ public class WeiduSj implements IoneWeidu {
 		
 		for(int i = 0; i<objList.size() ; i++)
 		{
-			CubeSjNode objl = (CubeSjNode) objList.get(i);
+			CubeSjNode objl = objList.get(i);
 			
 			// A node is taken if it starts inside [btime, etime), ends inside (btime, etime], or
 			// spans the whole range. Times are day starts, so year 2011 ends at 2011-12-31 00:00,
@@ -1053,7 +1053,7 @@ public class WeiduSj implements IoneWeidu {
 			int  idx=objList.size()-num-1;
 			if(idx>=0)
 			{
-				CubeSjNode objl = (CubeSjNode) objList.get(idx);
+				CubeSjNode objl = objList.get(idx);
 				nodelist.add(objl.copytoNodeData());					
 			}
 			
@@ -1075,7 +1075,7 @@ public class WeiduSj implements IoneWeidu {
 			for(int i = objList.size()-1; i>=0 ; i--)
 			{
 				
-				CubeSjNode objl = (CubeSjNode) objList.get(i);
+				CubeSjNode objl = objList.get(i);
 				if(objl.getEtime().getTime()<now.getTime())
 				{
 					numid++;
@@ -1103,7 +1103,7 @@ public class WeiduSj implements IoneWeidu {
 			if(numid<objList.size())
 			{
 				
-				CubeSjNode objl = (CubeSjNode) objList.get(numid);
+				CubeSjNode objl = objList.get(numid);
 				nodelist.add(objl.copytoNodeData());									
 			}	
 			

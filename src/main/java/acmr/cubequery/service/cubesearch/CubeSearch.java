@@ -85,7 +85,7 @@ public class CubeSearch {
 		}
 
 		for (int i = 0; i < dt1.getRows().size(); i++) {
-			DataTableRow dr1 = (DataTableRow) dt1.getRows().get(i);
+			DataTableRow dr1 = dt1.getRows().get(i);
 			String dbcode = dr1.getString("dbcode");
 			String wdcode = dr1.getString("wdcode");
 			String code = dr1.getString("code");
@@ -130,8 +130,8 @@ public class CubeSearch {
 					.get(i);
 			// A cube is only created when a row is added to it, so its first dimension always
 			// holds at least one node.
-			String dbcode1 = ((CubeSearchKey) ((DikaerjiNode) ((SortedDikaerji_DL) cube1.getDkMaps()
-					.get(0)).getList().get(0)).getKey()).getDbcode();
+			String dbcode1 = cube1.getDkMaps()
+					.get(0).getList().get(0).getKey().getDbcode();
 			cube1.addExtendv(new CubeSearchRank(0, maplist1.get(dbcode1)));
 			// The extra rank is added only when rank1 is positive, the database has no "reg"
 			// dimension and it is absent from regpcmap1.

@@ -59,7 +59,7 @@ public class CubeSearchnew {
 							DataTable dt1 = getSearchIndex(f1.getPname(), "");
 							int zongcount = dt1.getRows().size();
 							for (int j = 0; j < zongcount; j++) {
-								DataTableRow dr1 = (DataTableRow) dt1.getRows().get(j);
+								DataTableRow dr1 = dt1.getRows().get(j);
 								String code = dr1.getString("code");
 								int pos = dr1.getint("position");
 								double weight = dr1.getDouble("weight");
@@ -78,7 +78,7 @@ public class CubeSearchnew {
 								double rank2 = Math.sqrt(Math.abs(pos * pos - f1.getPosition() * f1.getPosition()));
 								rank2 += Math.sqrt(Math.abs(f1.getPname().length() * f1.getPname().length() - len1 * len1));
 								if (resultlist.containsKey(code)) {
-									CubeScItem rs1 = (CubeScItem) resultlist.get(code);
+									CubeScItem rs1 = resultlist.get(code);
 									// When the item already holds this segment or one of its
 									// ancestors, rank and rank2 are left unchanged so overlapping
 									// segments do not count twice. The segment is still recorded.
@@ -167,7 +167,7 @@ public class CubeSearchnew {
 				.getSearchDefault(dbcode);
 		ListHashMap<CubeWdValue> othervalues = new ListHashMap<CubeWdValue>();
 		if (dt1.getRows().size() > 0) {
-			String df = ((DataTableRow) dt1.getRows().get(0)).getString("defaultvalue");
+			String df = dt1.getRows().get(0).getString("defaultvalue");
 			if (!df.equals("")) {
 				// The expected format is "wd:value||wd:value". A pair without ':' throws at s1[1],
 				// and text after a second ':' is ignored.

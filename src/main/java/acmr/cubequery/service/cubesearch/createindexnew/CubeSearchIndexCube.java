@@ -47,7 +47,7 @@ public class CubeSearchIndexCube {
 		othervalues=new ListHashMap<CubeWdValue>();
 		if(defaultTable.getRows().size()>0)
 		{
-			String defaultValue=((DataTableRow) defaultTable.getRows().get(0)).getString("defaultvalue");
+			String defaultValue=defaultTable.getRows().get(0).getString("defaultvalue");
 			// Expected format is "a:1||b:2", which gives (a,1) and (b,2). A pair without ":"
 			// throws, and text after a second ":" is dropped.
 			String[] pairs = defaultValue.split("\\|\\|");
@@ -93,7 +93,7 @@ public class CubeSearchIndexCube {
 				//将总体的数据导入，供前台获取进度
 				info.setCurrent(i);
 				//处理每一条语句
-				CubeSearchData cd=dowithSearchInvIndex((DataTableRow) dataTable.getRows().get(i));		
+				CubeSearchData cd=dowithSearchInvIndex(dataTable.getRows().get(i));		
 				// Only an empty string is filtered out here.
 				if(!cd.getSj().equals(""))//无实际数据的索引直接过滤掉。
 				{

@@ -73,7 +73,7 @@ public class DikaerjiSelNode<K extends Comparable<K>, V extends ISumable<V>> imp
 		if (objSum == null) {
 			objSum = (V) node.getValue().clone();
 		} else {
-			objSum=objSum.SumTo((V) node.getValue());
+			objSum=objSum.SumTo(node.getValue());
 		}
 	}
 

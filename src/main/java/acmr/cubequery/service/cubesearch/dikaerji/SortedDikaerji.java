@@ -33,7 +33,7 @@ public class SortedDikaerji<K extends Comparable<K>, V extends ISumable<V>>
 		if (extendv == null) {
 			extendv = (V) addv.clone();
 		} else {
-			extendv = (V) extendv.SumTo(addv);
+			extendv = extendv.SumTo(addv);
 		}
 	}
 

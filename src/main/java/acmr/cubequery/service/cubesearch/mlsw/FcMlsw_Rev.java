@@ -34,7 +34,7 @@ public class FcMlsw_Rev {
 		DataTableRow row=null;
 		for( int i=0;i<table.getRows().size();i++)
 		{
-			row=(DataTableRow) table.getRows().get(i);
+			row=table.getRows().get(i);
 			String cname= row.getString("cname");
 			cname= PubInfo.full2Half(cname).toLowerCase();
 			String pname= row.getString("pcname");
