@@ -684,10 +684,10 @@ public class CubeStatsTableSev
 		{
 			SimpleDateFormat objtf = new SimpleDateFormat("yyyy年");
 			txt = objtf.format(objdate);
-			String slambo = new SimpleDateFormat("M").format(objdate);
+			String smonth = new SimpleDateFormat("M").format(objdate);
 			// The quarter comes from the month as (M-1)/3+1. July gives 6/3+1 = 3, and December
 			// gives 11/3+1 = 4.
-			txt += ((Integer.parseInt(slambo)-1)/3+1) + "季度" ;
+			txt += ((Integer.parseInt(smonth)-1)/3+1) + "季度" ;
 			text = text.replaceAll("EA",txt);
 		}
 		if(text.indexOf("FA") >= 0)
@@ -698,23 +698,23 @@ public class CubeStatsTableSev
 		if(text.indexOf("GA") >= 0)
 		{
 			txt = "";
-			String slambo = new SimpleDateFormat("M").format(objdate);
-			txt += "1-"+((Integer.parseInt(slambo)-1)/3+1) + "季度";
+			String smonth = new SimpleDateFormat("M").format(objdate);
+			txt += "1-"+((Integer.parseInt(smonth)-1)/3+1) + "季度";
 			text = text.replaceAll("GA",txt);
 		}
 		if(text.indexOf("HA") >= 0)
 		{
 			txt = new SimpleDateFormat("yyyy年1-").format(objdate);
-			String slambo = new SimpleDateFormat("M").format(objdate);
-			txt += ((Integer.parseInt(slambo)-1)/3+1) + "季度";
+			String smonth = new SimpleDateFormat("M").format(objdate);
+			txt += ((Integer.parseInt(smonth)-1)/3+1) + "季度";
 			text = text.replaceAll("HA",txt);
 		}
 		if(text.indexOf("IA") >= 0)
 		{
 			SimpleDateFormat objtf = new SimpleDateFormat("yyyy年");
 			txt = objtf.format(objdate);
-			String slambo = new SimpleDateFormat("M").format(objdate);
-			txt += ((Integer.parseInt(slambo)-1)/3+1) +"季度末";
+			String smonth = new SimpleDateFormat("M").format(objdate);
+			txt += ((Integer.parseInt(smonth)-1)/3+1) +"季度末";
 			text = text.replaceAll("IA",txt);
 		}
 		if(text.indexOf("TY") >= 0)
@@ -748,8 +748,8 @@ public class CubeStatsTableSev
 		{
 			SimpleDateFormat objtf = new SimpleDateFormat("yyyy");
 			txt = objtf.format(objdate);
-			String slambo = new SimpleDateFormat("M").format(objdate);
-			txt = "Quarter "+((Integer.parseInt(slambo)-1)/3+1) +" "+ txt ;
+			String smonth = new SimpleDateFormat("M").format(objdate);
+			txt = "Quarter "+((Integer.parseInt(smonth)-1)/3+1) +" "+ txt ;
 			text = text.replaceAll("EB",txt);
 		}
 		if(text.indexOf("FB") >= 0)
@@ -760,24 +760,24 @@ public class CubeStatsTableSev
 		if(text.indexOf("GB") >= 0)
 		{
 			txt = "";
-			String slambo = new SimpleDateFormat("M").format(objdate);
-			txt += "Quarter 1-"+((Integer.parseInt(slambo)-1)/3+1) ;
+			String smonth = new SimpleDateFormat("M").format(objdate);
+			txt += "Quarter 1-"+((Integer.parseInt(smonth)-1)/3+1) ;
 			text = text.replaceAll("GB",txt);
 		}
 		if(text.indexOf("HB") >= 0)
 		{
 			SimpleDateFormat objtf = new SimpleDateFormat("yyyy");
 			txt = objtf.format(objdate);
-			String slambo = new SimpleDateFormat("M").format(objdate);
-			txt = "Quarter 1-"+((Integer.parseInt(slambo)-1)/3+1) +" "+ txt ;
+			String smonth = new SimpleDateFormat("M").format(objdate);
+			txt = "Quarter 1-"+((Integer.parseInt(smonth)-1)/3+1) +" "+ txt ;
 			text = text.replaceAll("HB",txt);
 		}
 		if(text.indexOf("IB") >= 0)
 		{
 			SimpleDateFormat objtf = new SimpleDateFormat("yyyy");
 			txt = objtf.format(objdate);
-			String slambo = new SimpleDateFormat("M").format(objdate);
-			txt = "By the end of Quarter "+((Integer.parseInt(slambo)-1)/3+1) +" "+ txt ;
+			String smonth = new SimpleDateFormat("M").format(objdate);
+			txt = "By the end of Quarter "+((Integer.parseInt(smonth)-1)/3+1) +" "+ txt ;
 			text = text.replaceAll("IB",txt);
 		}
 		//上一年

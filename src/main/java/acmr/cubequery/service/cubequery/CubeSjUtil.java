@@ -86,12 +86,12 @@ public class CubeSjUtil {
 	public static Date getFirstDayOfWeek(Date date){
 		GregorianCalendar cal = (GregorianCalendar) GregorianCalendar.getInstance();
 		cal.setTime(date);
-		int y1=cal.getFirstDayOfWeek();
-		int y2=cal.get(Calendar.DAY_OF_WEEK);
-		if(y2<y1){
-			y2=y2+7;
+		int firstday=cal.getFirstDayOfWeek();
+		int weekday=cal.get(Calendar.DAY_OF_WEEK);
+		if(weekday<firstday){
+			weekday=weekday+7;
 		}
-		cal.add(Calendar.DAY_OF_YEAR, y1-y2);
+		cal.add(Calendar.DAY_OF_YEAR, firstday-weekday);
 		date=cal.getTime();
 		return date;
 	}
@@ -324,8 +324,8 @@ public class CubeSjUtil {
 	    }else if(sort.equals("q")){
 	    	String jidu="ABCD";
 	    	// Month 0 to 11 divided by 3 gives 0 to 3, which maps to A to D.
-	    	int iii=(d.get(Calendar.MONTH)/3);
-	    	jidu=jidu.substring(iii, iii+1);
+	    	int quarter=(d.get(Calendar.MONTH)/3);
+	    	jidu=jidu.substring(quarter, quarter+1);
 	    	return sy +jidu;
 	    }else if(sort.equals("m")){
 	    	return sy +sm;
@@ -341,10 +341,10 @@ public class CubeSjUtil {
 	    }else if(sort.equals("x")){
 	    	// Days 1 to 10 give part 1 and days 11 to 20 give part 2. Day 31 gives 4, which is
 	    	// clamped to 3.
-	    	int  xxx=(d.get(Calendar.DAY_OF_MONTH)-1)/10+1;
-	    	if(xxx>3){ xxx=3;}
-	    	String sxxx="0"+xxx;
-	    	return sy+sm+"x"+sxxx;
+	    	int  part=(d.get(Calendar.DAY_OF_MONTH)-1)/10+1;
+	    	if(part>3){ part=3;}
+	    	String spart="0"+part;
+	    	return sy+sm+"x"+spart;
 	    }
 		return "";
 	}
@@ -352,10 +352,10 @@ public class CubeSjUtil {
 	/**
 	 * 得到TIME_CODE
 	 * @param timecode
-	 * @param xx
+	 * @param shift
 	 * @return
 	 */
-	public static String getCodeAdd(String timecode,int xx){
+	public static String getCodeAdd(String timecode,int shift){
 		String codesort=getCodeSort(timecode);
 		Date date=getDate_code_min(timecode);
 		GregorianCalendar cal = (GregorianCalendar) GregorianCalendar.getInstance();
@@ -363,24 +363,24 @@ public class CubeSjUtil {
 		cal.setTime(date);
 		    
 		if(codesort.equals("y")){
-			cal.add(Calendar.YEAR, xx);
+			cal.add(Calendar.YEAR, shift);
 		}
 		if(codesort.equals("q")){
-			cal.add(Calendar.MONTH, 3*xx);
+			cal.add(Calendar.MONTH, 3*shift);
 		}
 		if(codesort.equals("m")){
-			cal.add(Calendar.MONTH, xx);
+			cal.add(Calendar.MONTH, shift);
 		}
 		if(codesort.equals("w")){
-			cal.add(Calendar.DAY_OF_YEAR, xx*7);
+			cal.add(Calendar.DAY_OF_YEAR, shift*7);
 		}
 		if(codesort.equals("d")){
-			cal.add(Calendar.DAY_OF_YEAR, xx);
+			cal.add(Calendar.DAY_OF_YEAR, shift);
 		}
 		if(codesort.equals("x")){
 			// Moves by whole parts, three to a month: 201603X03 shifted by -4 is part 2 of the
 			// previous month, so 20160211, which is formatted as 201602x02.
-			int p=Integer.parseInt(timecode.substring(7))-1+xx;
+			int p=Integer.parseInt(timecode.substring(7))-1+shift;
 			cal.setTime(getDate_code_min(timecode.substring(0, 6)));
 			cal.add(Calendar.MONTH, Math.floorDiv(p,3));
 			cal.add(Calendar.DAY_OF_YEAR, Math.floorMod(p,3)*10);

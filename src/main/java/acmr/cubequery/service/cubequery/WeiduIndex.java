@@ -275,8 +275,8 @@ public class WeiduIndex implements IoneWeidu {
 		SortedList<CubeNode> list = new SortedList<CubeNode>();
 
 		if (objMaps.containsKey(parentcode)) {
-			CubeIndexNode parnet = objMaps.get(parentcode);
-			ArrayList<String> children = parnet.getChildren();
+			CubeIndexNode parent = objMaps.get(parentcode);
+			ArrayList<String> children = parent.getChildren();
 			for (int i = 0; i < children.size(); i++) {
 				String ccode = children.get(i);
 				if (objMaps.containsKey(ccode)) {
@@ -345,11 +345,11 @@ public class WeiduIndex implements IoneWeidu {
 			DataTable dt = CubeInputDao.CubeDaoFator.getInstance()
 					.getCubedao()
 					.getWeiduNodes(ftable, fsortcode, fotherwhere, starti, starti+Pagecount);
-			int xx = dt.getRows().size();
-			System.out.println(dt.getExps().get("querytime") + "  " + xx);
-			for (int i = 0; i < xx; i++) {
-				DataTableRow nnx = dt.getRows().get(i);
-				CubeIndexNode nc = getOneNode(nnx);
+			int rowcount = dt.getRows().size();
+			System.out.println(dt.getExps().get("querytime") + "  " + rowcount);
+			for (int i = 0; i < rowcount; i++) {
+				DataTableRow row = dt.getRows().get(i);
+				CubeIndexNode nc = getOneNode(row);
 				// Numbers nodes in load order across all pages, starting at 0.
 				nc.setSortcode(codesort++);
 				// A duplicate code replaces the earlier node. A row whose code is "" would replace
@@ -357,10 +357,10 @@ public class WeiduIndex implements IoneWeidu {
 				objMaps.put(nc.getCode(), nc);
 			}
 			dt=null;
-			if (xx < Pagecount) {
+			if (rowcount < Pagecount) {
 				break;
 			}
-			starti = starti + xx;
+			starti = starti + rowcount;
 		}
 
 		// 节点建完后，建子节点列表...
@@ -396,8 +396,8 @@ public class WeiduIndex implements IoneWeidu {
 		SortedList<CubeNode> list = new SortedList<CubeNode>();
 
 		for (int i = 0; i < dt.getRows().size(); i++) {
-			DataTableRow nnx = dt.getRows().get(i);
-			String mycode=nnx.getString(this.fcode);
+			DataTableRow row = dt.getRows().get(i);
+			String mycode=row.getString(this.fcode);
 			if(objMaps.containsKey(mycode)){
 				list.add(objMaps.get(mycode).copytoNodeData());
 			}
@@ -406,31 +406,31 @@ public class WeiduIndex implements IoneWeidu {
 		return list;
 	}
 
-	CubeIndexNode getOneNode(DataTableRow nnx) {
+	CubeIndexNode getOneNode(DataTableRow row) {
 		CubeIndexNode node = new CubeIndexNode(langcode);
-		node.setCode(nnx.getString(this.fcode));
-		node.setName(nnx.getString(this.fname));
-		node.setNodesort(nnx.getString(fifdata));
+		node.setCode(row.getString(this.fcode));
+		node.setName(row.getString(this.fname));
+		node.setNodesort(row.getString(fifdata));
 		if (!fcname.equals("")) {
-			node.setCname(nnx.getString(this.fcname));
+			node.setCname(row.getString(this.fcname));
 		}
 		if (!fdotcount.equals("")) {
-			String sss=nnx.getString(this.fdotcount);
-			if(PubInfo.isInteger(sss)){
-				node.setDotcount(Integer.parseInt(sss));
+			String sdotcount=row.getString(this.fdotcount);
+			if(PubInfo.isInteger(sdotcount)){
+				node.setDotcount(Integer.parseInt(sdotcount));
 			}
 		}
 		if (!fexp.equals("")) {
-			node.setExp(nnx.getString(this.fexp));
+			node.setExp(row.getString(this.fexp));
 		}
 		if (!fmemo.equals("")) {
-			node.setMemo(nnx.getString(this.fmemo));
+			node.setMemo(row.getString(this.fmemo));
 		}
 		if (!funit.equals("")) {
-			node.setUnit(nnx.getString(this.funit));
+			node.setUnit(row.getString(this.funit));
 		}
 		if (!fsearchWeight.equals("")) {
-			Double w=nnx.getDouble(this.fsearchWeight);
+			Double w=row.getDouble(this.fsearchWeight);
 			// A weight that is NaN or 0 becomes 1.0.
 			if(w.isNaN() || w==0){
 				w=1.0;
@@ -438,14 +438,14 @@ public class WeiduIndex implements IoneWeidu {
 			node.setSearchweight(w);
 		}
 		if (!ftag.equals("")) {
-			node.setTag(nnx.getString(this.ftag));
+			node.setTag(row.getString(this.ftag));
 		}
 		node.setIfshowcode(ifshowcode);
 
 		// 得到父节点
 		String mprocode = "";
 		if (weiclass == 1) {// 节点关联
-			mprocode = nnx.getString(this.fweiclasscode);
+			mprocode = row.getString(this.fweiclasscode);
 		} else {
 			mprocode = node.getCode();
 			// For example, A0102 gives A01. A01 gives A, and a one-character result is treated as

@@ -417,9 +417,9 @@ public class WeiduSj implements IoneWeidu {
 		    //年
 		    if(szcode.length()==4 && PubInfo.isInteger(szcode))
 		    {
-		    	int X = Integer.parseInt(szcode);
+		    	int year = Integer.parseInt(szcode);
 		    	// Four digits only, so the accepted years are 1801 to 9999.
-		    	if(X>1800 && X<30000)
+		    	if(year>1800 && year<30000)
 		    	{
 		    		sort =  "y";
 		    		return sort;

@@ -476,15 +476,15 @@ public class FcMlsw_Rev {
 				}
 			} else {// 子项目
 				FcresultNew procode = fc.getProcode();
-				double fff = procode.getWeight();
+				double newf = procode.getWeight();
 				int len = procode.getCname().length();
 				// Children of a zy item are positioned inside its pname, so that length is the
 				// base.
 				if (procode.getSort().equals("zy"))
 					len = procode.getPname().length();
-				fff = fff * 0.9 * Math.pow((1.0 * fc.getCname().length())
+				newf = newf * 0.9 * Math.pow((1.0 * fc.getCname().length())
 						/ len, 2);
-				fc.setWeight(fff);
+				fc.setWeight(newf);
 				if (sort.equals("zy")) {
 					setWeight(fc.getChild(), slist, f, false);
 				}
