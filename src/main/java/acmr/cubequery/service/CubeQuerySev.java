@@ -98,8 +98,7 @@ public class CubeQuerySev {
 	 */
 	public ArrayList<CubeWeidu> getWeiduList(String Dbcode){
 		CubeQuery cube=getCube(Dbcode);		
-		ArrayList<CubeWeidu> list= cube.getWeiduList();		
-		return list;
+		return cube.getWeiduList();
 	}
 	
 
@@ -120,8 +119,7 @@ public class CubeQuerySev {
 	 */
 	public ArrayList<CubeNode> getWeiSubNodes(String dbcode,String wdcode,String codes){
 		CubeQuery cube=getCube(dbcode);
-		ArrayList<CubeNode> list= cube.getWeiSubNodes(wdcode, codes);		
-		return list;
+		return cube.getWeiSubNodes(wdcode, codes);
 	}
 	/**
 	 * 取指标详细信息
@@ -131,8 +129,7 @@ public class CubeQuerySev {
 	 */
 	public CubeNode getWeiNode(String dbcode,String wdcode,String code) {
 		CubeQuery cube=getCube(dbcode);
-		CubeNode node= cube.getWeiNode(wdcode, code);
-		return node;
+		return cube.getWeiNode(wdcode, code);
 	}
 	public ArrayList<CubeNode> FindWeiNode(String dbcode,String wdcode,String keyword){
 		CubeQuery cube=getCube(dbcode);
@@ -144,13 +141,11 @@ public class CubeQuerySev {
 	}
 	public ArrayList<CubeQueryData> getCubeData(String dbcode,CubeWdCodes codes){
 		CubeQuery cube=getCube(dbcode);
-		ArrayList<CubeQueryData> data=cube.getQueryData(codes);
-		return data;	
+		return cube.getQueryData(codes);
 	}
 	public ArrayList<CubeQueryData> getCubeData_List(String dbcode,String param){
 		CubeQuery cube=getCube(dbcode);
-		ArrayList<CubeQueryData> data=cube.getQueryData_List(param);
-		return data;
+		return cube.getQueryData_List(param);
 	}
 	public boolean isDatacache(String dbcode) {
 		CubeQuery cube=getCube(dbcode);

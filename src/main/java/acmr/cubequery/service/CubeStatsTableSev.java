@@ -69,8 +69,8 @@ public class CubeStatsTableSev
 		strdbcode = dbcode;
 		objcoltocube = new HashMap<String,String>();
 		objRowColtocube = new HashMap<String,String>();
-		objRowtocube = new HashMap<String,String>();;
-		objSaiXuanList = new HashMap<String,CubeNode>();;
+		objRowtocube = new HashMap<String,String>();
+		objSaiXuanList = new HashMap<String,CubeNode>();
 		cube1 = CubeQuerySev.CCubeDaoFactor.getInstance(langcode);
 		objWeiduList = cube1.getWeiduList(strdbcode);
 	}
@@ -112,9 +112,7 @@ public class CubeStatsTableSev
 			result.append("</tr>");
 			result.append("\n");
 		}
-		String objret = result.toString();
-		result = null;
-		return objret;
+		return result.toString();
 	}
 	public List<CubeStatsCell> getExcelTable()
 	{
@@ -175,9 +173,7 @@ public class CubeStatsTableSev
 			}
 		}
 		result.append("</acmr>");
-		String objret = result.toString();
-		result = null;
-		return objret;
+		return result.toString();
 	}
 	/**
 	 * 根据行列xml文件设置行对象

@@ -302,8 +302,7 @@ public class CubeUnitManager {
 			mapunits.add(unit);
 		}else{
 			unit.setName(nunit.getName());
-			String opcode="";
-			opcode = unit.getProcode();
+			String opcode = unit.getProcode();
 			// Detach from the old parent before reparenting, so the unit is not listed under both
 			// parents.
 			mapunits.get(opcode).getChilds().remove(unit.getCode());  //父亲节点集合删除该元素

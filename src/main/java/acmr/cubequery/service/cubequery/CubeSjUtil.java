@@ -180,7 +180,7 @@ public class CubeSjUtil {
 			// keeping the last two characters pads the month to two digits.
 			String mstr="00"+(1+3*"ABCD".indexOf(code.substring(4)));
 			mstr=mstr.substring(mstr.length() - 2);
-			datatime_code = y +mstr+"01"; ;
+			datatime_code = y +mstr+"01";
 
 			return PubInfo.getDate(formatter,datatime_code); 
 		}else if(codesort.equals("m")){ //200801 -> 20080101
@@ -254,7 +254,7 @@ public class CubeSjUtil {
 			String y=code.substring(0, 4);
 			String mstr="00"+(1+3*"ABCD".indexOf(code.substring(4)));
 			mstr=mstr.substring(mstr.length() - 2);
-			datatime_code = y +mstr+"01";; 
+			datatime_code = y +mstr+"01";
 			Date date=PubInfo.getDate(formatter,datatime_code);
 			cal.setTime(date);
 			// 2008A: 20080101 plus 3 months is 20080401, minus one day is 20080331.

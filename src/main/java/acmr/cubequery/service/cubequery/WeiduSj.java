@@ -172,7 +172,7 @@ public class WeiduSj implements IoneWeidu {
 	public void setFunit(String value)
 	{
 
-		funit=getLang_ziduan("funit", value);;
+		funit=getLang_ziduan("funit", value);
 	}
 	@Override
 	public String getFdotcount()
@@ -210,7 +210,7 @@ public class WeiduSj implements IoneWeidu {
 	public void setFexp(String value)
 	{
 
-		fexp=getLang_ziduan("fexp", value);;
+		fexp=getLang_ziduan("fexp", value);
 	}
 	@Override
 	public String getFsortcode()
@@ -314,18 +314,15 @@ public class WeiduSj implements IoneWeidu {
 		// Empty, null, "root" (any case) and the dimension's own code all mean the root level.
 		if(key==null || key.equals("")|| key.equalsIgnoreCase("root") || key.equalsIgnoreCase(this.code))
 		{
-			SortedList<CubeNode> nowlist = getRootNodes();			
-			return nowlist;
+			return getRootNodes();
 		}
-		SortedList<CubeNode> nowlist = getNodes(key);	
-		return nowlist;
+		return getNodes(key);
 	}
 	@Override
 	public ArrayList<CubeNode> FindNode(String pcode) 
 	{
 		
-		SortedList<CubeNode> nowlist = getNodes(pcode);	
-		return nowlist;
+		return getNodes(pcode);
 	}
 	@Override
 	public IoneWeidu copy() 
@@ -407,7 +404,6 @@ public class WeiduSj implements IoneWeidu {
 	 */
 	private String getCodeSort(String szcode)
 	{
-		String sort = "";
 		    
 		    szcode = szcode.toUpperCase();
 		    SimpleDateFormat bartDateFormat = new SimpleDateFormat(
@@ -421,8 +417,7 @@ public class WeiduSj implements IoneWeidu {
 		    	// Four digits only, so the accepted years are 1801 to 9999.
 		    	if(year>1800 && year<30000)
 		    	{
-		    		sort =  "y";
-		    		return sort;
+		    		return "y";
 		    	}
 		    }
 		    
@@ -431,16 +426,14 @@ public class WeiduSj implements IoneWeidu {
 		    {
 		    	if("ABCD".indexOf(szcode.substring(4))>=0)
 		    	{
-		    		sort =  "q";
-		    		return sort;
+		    		return "q";
 		    	}		    	
 		    	
 		    }
 		    //年加月
 		    if(szcode.length()==6  && PubInfo.isDate(bartDateFormat, szcode+"01"))
 		    {
-		    	sort =  "m";
-		    	return sort;
+		    	return "m";
 		    }
 		   
 		  //年加W加2位数字
@@ -456,8 +449,7 @@ public class WeiduSj implements IoneWeidu {
 		    		int weeknum= Integer.parseInt(_w);
 		    		if(weeknum>0 && weeknum<=maxweeknum)
 		    		{
-		    			sort =  "w";
-				    	return sort;
+		    			return "w";
 		    		}
 		    		
 		    	}		    	
@@ -466,8 +458,7 @@ public class WeiduSj implements IoneWeidu {
 		    //年月日
 		    if( szcode.length()==8 && PubInfo.isDate(bartDateFormat, szcode))
 		    {
-		    	sort =  "d";
-		    	return sort;
+		    	return "d";
 		    }
 		    
 		    
@@ -484,8 +475,7 @@ public class WeiduSj implements IoneWeidu {
 		    		// A month can only have parts 1, 2 and 3.
 		    		if(x>0 && x< 4)
 		    		{
-		    			sort =  "x";
-				    	return sort;
+		    			return "x";
 		    		}
 		    		
 		    	}		    	
@@ -512,8 +502,7 @@ public class WeiduSj implements IoneWeidu {
 		int offday = newfirstday - lastday;
  
 		cal.add(GregorianCalendar.DATE, offday);
-		Date newday = cal.getTime();
-		return newday;
+		return cal.getTime();
 	}
 	
 	//得到某年的周数
@@ -734,9 +723,7 @@ public class WeiduSj implements IoneWeidu {
 		if(sort.equals("d"))
 		{
 			t=szcode;
-			Date d= PubInfo.getDate(bartDateFormat, t);
-			
-			return d;
+			return PubInfo.getDate(bartDateFormat, t);
 		}
 		
 		if(sort.equals("x"))
@@ -794,10 +781,7 @@ public class WeiduSj implements IoneWeidu {
 		///得到root
 		if(pcode==null || pcode.equals(""))
 		{
-			SortedList<CubeNode> nodelist = getRootNodes();	
-			
-			
-			return nodelist;
+			return getRootNodes();
 		}
 		
 		// Prefixes are tested longest first because "LAST" and "FIRST" also match "LASTNUM",
@@ -924,9 +908,7 @@ public class WeiduSj implements IoneWeidu {
 		
 		
 	
-		SortedList<CubeNode> nodelist = new SortedList<CubeNode>();	
-		
-		return nodelist;
+		return new SortedList<CubeNode>();
 		
 	}
 	
@@ -1096,14 +1078,12 @@ public class WeiduSj implements IoneWeidu {
 		{
 			
 			SortedList<CubeNode> nodelist = new SortedList<CubeNode>();		
-			int numid=0;
 			
 			// Zero-based from the oldest, so 0 gives the first entry of objList.
-			numid=num;
-			if(numid<objList.size())
+			if(num<objList.size())
 			{
 				
-				CubeSjNode objl = objList.get(numid);
+				CubeSjNode objl = objList.get(num);
 				nodelist.add(objl.copytoNodeData());									
 			}	
 			

@@ -29,11 +29,11 @@ public class VoteinSortedDikaerjiLists<T extends ISortedDikaerji<T, V>, V> {
 	public V getCurrentNode() {
 		if (CheckIsEnd())
 			return null;
-		return objList.get(intPosition1.intValue()).getCurrentNode();
+		return objList.get(intPosition1).getCurrentNode();
 	}
 
 	public boolean CheckIsEnd() {
-		if (intPosition1.intValue() < 0)
+		if (intPosition1 < 0)
 			return true;
 		return false;
 	}
@@ -42,26 +42,26 @@ public class VoteinSortedDikaerjiLists<T extends ISortedDikaerji<T, V>, V> {
 		if (CheckIsEnd()) {
 			return;
 		}
-		objList.get(intPosition1.intValue()).MoveNext();
+		objList.get(intPosition1).MoveNext();
 		FindMaxNode();
 	}
 
 	// 在未结束的列表中选出排在最前的一个
 	private void FindMaxNode() {
 		T node = null;
-		Integer index = Integer.valueOf(-1);
+		int index = -1;
 		for (int i = 0; i < objList.size(); i++) {
 			T o = objList.get(i);
 			if (o.CheckIsEnd()) {
 				continue;
 			}
-			if (index.intValue() == -1) {
+			if (index == -1) {
 				node = o;
-				index = Integer.valueOf(i);
+				index = i;
 			} else {
 				if (node.compareTo(o) > 0) {
 					node = o;
-					index = Integer.valueOf(i);
+					index = i;
 				}
 			}
 		}
@@ -72,7 +72,7 @@ public class VoteinSortedDikaerjiLists<T extends ISortedDikaerji<T, V>, V> {
 	 * The value is -1 until BeginVote runs, so CheckIsEnd reports true and getCurrentNode returns
 	 * null before voting.
 	 */
-	private Integer intPosition1 = Integer.valueOf(-1);
+	private int intPosition1 = -1;
 
 	public long getDikaerCount() {
 		long count1 = 0L;

@@ -136,7 +136,6 @@ public class CubeStatsTableCell {
 		if( ifsetdata ){
 			data = PubInfo.DoubleToString(douData, intDotcount);
 		}
-		CubeStatsCell c1 = new CubeStatsCell( row1, col1, 1,1, "cell",data ,"1001");
-		return c1;
+		return new CubeStatsCell( row1, col1, 1,1, "cell",data ,"1001");
 	}
 }

@@ -130,9 +130,8 @@ public class CubeTableColNode<T extends IStatsTableNode<T>> {
 	 * @return string
 	 */
 	public String toString() {
-		String res = strCode + " " + strName + " " + " " + intNodesort + " "
+		return strCode + " " + strName + " " + " " + intNodesort + " "
 				+ intColPosition + " " + intMergeCols + ":" + intMergeRows;
-		return res;
 	}
 
 	private String strCode; // 展示列中节点的code

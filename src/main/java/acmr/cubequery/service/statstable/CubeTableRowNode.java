@@ -84,9 +84,8 @@ public class CubeTableRowNode<T extends IStatsTableNode<T>> {
 			strValue += "  ";
 		}
 		strValue += strName;
-		CubeStatsCell objCell = new CubeStatsCell(RowIndent, 0, 1, 1, 
+		return new CubeStatsCell(RowIndent, 0, 1, 1, 
 				"row", strValue, "0001");
-		return objCell;
 	}
 	public String toHtml(boolean blCheckBox){
 		String strHtml="";

@@ -244,8 +244,7 @@ public class CubeSearchIndexCube {
 	private List<FcresultNew> getInvtb(String s)
 	{
 		FcMlsw_Rev mlsw=FcMlsw_Rev.CMlsw_RevFactor.getInstance();
-		List<FcresultNew> re = mlsw.Mlsw_Rev(s);
-		return re;
+		return mlsw.Mlsw_Rev(s);
 	}
 	
 	public static void main(String[] args)

@@ -33,14 +33,13 @@ public class DikaerjiSelNode<K extends Comparable<K>, V extends ISumable<V>> imp
 		String keyText="";
 		for(int i=0;i<objNodes.size();i++)
 		{
-			keyText += new StringBuilder(",").append(objNodes.get(i).getKey().toString());
+			keyText += "," + objNodes.get(i).getKey().toString();
 		}
 		// The leading comma is dropped here, which needs at least one node. With none,
 		// substring(1) on an empty string throws.
 		keyText=keyText.substring(1);
-		String text = new StringBuilder("Key:").append(keyText).append("  value:")
+		return new StringBuilder("Key:").append(keyText).append("  value:")
 				.append(objSum.toString()).toString();
-		return text;
 	}
 
 	public V getSum() {

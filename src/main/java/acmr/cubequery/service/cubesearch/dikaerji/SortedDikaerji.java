@@ -53,7 +53,7 @@ public class SortedDikaerji<K extends Comparable<K>, V extends ISumable<V>>
 		for (int i = 0; i < objDkLists.size(); i++) {
 			SortedDikaerji_DL<K, V> list = objDkLists.get(i);
 			node.AddNode(list, 0);
-			positionKey += new StringBuilder("_0");
+			positionKey += "_0";
 		}
 		objSelList.add(node);
 		objSelPosition.put(positionKey, 0);
@@ -120,7 +120,7 @@ public class SortedDikaerji<K extends Comparable<K>, V extends ISumable<V>>
 	private String getPosition(ArrayList<Integer> position) {
 		String key = "";
 		for (int i = 0; i < position.size(); i++) {
-			key += new StringBuilder("_").append(position.get(i));
+			key += "_" + position.get(i);
 		}
 		return key;
 	}

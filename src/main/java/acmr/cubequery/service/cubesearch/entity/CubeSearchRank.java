@@ -55,8 +55,7 @@ public class CubeSearchRank implements ISumable<CubeSearchRank>{
 		return copy;
 	}
 	public String toString(){
-		String text=douRank+","+douPrank;
-		return text;
+		return douRank+","+douPrank;
 	}
 	public CubeSearchRank clone(){
 		CubeSearchRank copy = new CubeSearchRank();

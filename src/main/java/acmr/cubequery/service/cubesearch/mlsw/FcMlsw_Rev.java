@@ -190,8 +190,8 @@ public class FcMlsw_Rev {
 	 * and 31.25.
 	 */
 	public void setWeight(List<Fcresult> re) {
-		Integer zcount = 75;
-		Integer zbadd = 25;
+		int zcount = 75;
+		int zbadd = 25;
 		HashMap<String,Double> sortCounts= new HashMap<String,Double> ();
             double total = 0;
             for (int i = 0; i < re.size(); i++)
