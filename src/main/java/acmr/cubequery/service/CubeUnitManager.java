@@ -9,6 +9,7 @@ import acmr.util.ListHashMap;
 import acmr.util.PubInfo;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.Iterator;
@@ -163,8 +164,8 @@ public class CubeUnitManager {
 		if(match == true){
 			BigDecimal v1 = new BigDecimal(f.getRate());
 			BigDecimal v2 = new BigDecimal(t.getRate());
-			// Scale 16 with rounding mode 4 (half up). Rates 1000 and 1 give 1000.
-			v1 = v1.divide(v2,16,4);
+			// Scale 16, rounding half up. Rates 1000 and 1 give 1000.
+			v1 = v1.divide(v2,16,RoundingMode.HALF_UP);
 			result = v1.doubleValue();
 		}
 		return result;
