@@ -176,7 +176,7 @@ public class CubeQuery {
 		boolean isquery;
 		int dotcount;
 		int nodeDotCount;
-		Integer querycount=0;
+		int querycount=0;
 		IoneWeidu weidu;
 		CubeNode cubeNode;
 		List<String> arrWdcodes=new ArrayList<String>();
@@ -268,8 +268,8 @@ public class CubeQuery {
 		
 		IoneWeidu weidu;
 		String wdcode;
-		Integer pos;
-		Integer listSize;
+		int pos;
+		int listSize;
 		for(int i=this.listCube.size()-1;i>=0;i--){
 			weidu=listCube.get(i);
 			wdcode= weidu.getCode();
@@ -297,7 +297,7 @@ public class CubeQuery {
 		HashMap<String,Integer> listValues=new HashMap<String,Integer>();
 		boolean b=true;
 	
-		Integer querycount=0;
+		int querycount=0;
 		//初始化
 		for(int i=0;i<this.listCube.size();i++){
 			listValues.put(this.listCube.get(i).getCode(),0);			 	

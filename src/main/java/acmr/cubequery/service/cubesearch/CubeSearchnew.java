@@ -118,7 +118,7 @@ public class CubeSearchnew {
 	/**
 	 * The walk starts at f1 itself and then follows procode upward.
 	 */
-	private Boolean inPathFC(CubeScItem cs, FcresultNew f1) {
+	private boolean inPathFC(CubeScItem cs, FcresultNew f1) {
 		FcresultNew fp = f1;
 		while (fp != null) {
 			if (cs.getFcs().contains(fp)) {

@@ -105,8 +105,8 @@ public class SortedDikaerji<K extends Comparable<K>, V extends ISumable<V>>
 
 	private void AddNexthouxuan(ArrayList<Integer> position, Integer index) {
 		ArrayList<Integer> next = (ArrayList<Integer>) position.clone();
-		Integer current = next.get(index);
-		Integer size = objDkLists.get(index).getList().size();
+		int current = next.get(index);
+		int size = objDkLists.get(index).getList().size();
 		// An index already at the last node of its list gets no successor in that dimension.
 		if (current < size - 1) {
 			next.set(index, current + 1);
